@@ -169,7 +169,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
                     }
                 } else if (TextUtils.equals(item1[0], "columnNormalColor")) {
                     try {
-                        columnNormalColor = Color.parseColor("#ffffffff");
+                        columnNormalColor = Color.parseColor(item1[1]);
                     } catch (Exception e) {
                     }
                 }

@@ -482,7 +482,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
         if (!"".equals(url) && url != null) {
             if (TextUtils.equals("1", bean.getIs_audio())) {
                 Util.setVisibility(mVideoPlayer.getImageOnVideoView(), View.VISIBLE);
-                ImageLoaderUtil.loadingImg(mContext, bean.getIndexpic(), mVideoPlayer.getImageOnVideoView(), ImageLoaderUtil.loading_400, Variable.WIDTH, Variable.WIDTH * ratioHeight);
+                ImageLoaderUtil.loadingImg(mContext, bean.getIndexpic(), mVideoPlayer.getImageOnVideoView(), ImageLoaderUtil.loading_400, Variable.WIDTH, Variable.WIDTH * ratioHeight / ratioWidth);
             } else {
                 Util.setVisibility(mVideoPlayer.getImageOnVideoView(), View.GONE);
             }

@@ -1,0 +1,144 @@
+package com.zenbefen.android.factory.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.SharedPreferenceService;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
+
+import net.tsz.afinal.db.FinalDb;
+
+import java.util.Map;
+
+/**
+ * A module screen: reads its module from the intent's sign, and has an action bar, a data
+ * request, a database and loading / failure views that can be shown over any part of it.
+ */
+public class BaseSimpleActivity extends Activity {
+    protected Context mContext;
+    protected Activity mActivity;
+    protected HogeActionBar actionBar;
+    protected String sign;
+    protected Bundle bundle;
+    protected Map<String, String> module_data;
+    protected Map<String, String> api_data;
+    protected DataRequestUtil mDataRequestUtil;
+    protected FinalDb fdb;
+    protected LayoutInflater mLayoutInflater;
+    protected View mLoadingFailureLayout;
+    protected SharedPreferenceService mSharedPreferenceService;
+    protected boolean mCanL2R = true;
+    private View mLoadingView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        mActivity = this;
+        mLayoutInflater = LayoutInflater.from(this);
+        mDataRequestUtil = DataRequestUtil.getInstance(this);
+        fdb = FinalDb.create(this);
+        mSharedPreferenceService = new SharedPreferenceService(this);
+        getModuleData();
+        initActionBar();
+    }
+
+    protected void getModuleData() {
+        bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        sign = bundle.getString("sign");
+        module_data = ConfigureUtils.getModuleData(sign);
+        api_data = ConfigureUtils.toMap(module_data.get("api"));
+    }
+
+    /**
+     * With showActionBar the action bar stands above the layout; without, the layout fills the
+     * screen and the action bar is left to the screen to place.
+     */
+    public void setContentView(int layoutResID, boolean showActionBar) {
+        View content = mLayoutInflater.inflate(layoutResID, null);
+        if (!showActionBar) {
+            setContentView(content);
+            return;
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(actionBar, ViewGroup.LayoutParams.MATCH_PARENT, Util.toDip(48));
+        root.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        setContentView(root);
+    }
+
+    protected void initActionBar() {
+        actionBar = new HogeActionBar(this);
+        actionBar.backView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                goBack();
+            }
+        });
+    }
+
+    protected void initBaseViews() {
+        mLoadingView = new ProgressBar(this);
+        TextView failure = new TextView(this);
+        failure.setText("加载失败，点击重试");
+        failure.setTextColor(Color.GRAY);
+        failure.setGravity(Gravity.CENTER);
+        failure.setBackgroundColor(Color.WHITE);
+        mLoadingFailureLayout = failure;
+    }
+
+    // Moves the loading and failure views over container, then shows the one asked for.
+    private void showOver(View container, View shown) {
+        for (View view : new View[]{mLoadingView, mLoadingFailureLayout}) {
+            if (view.getParent() != container) {
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                ((ViewGroup) container).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+            view.setVisibility(view == shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showProgressView(boolean anim, View container) {
+        showOver(container, mLoadingView);
+    }
+
+    public void showContentView(boolean anim, View container) {
+        showOver(container, null);
+    }
+
+    public void showLoadingFailureContainer(boolean anim, View container) {
+        showOver(container, mLoadingFailureLayout);
+    }
+
+    public void showToast(String text, int duration) {
+        CustomToast.showToast(this, text, duration);
+    }
+
+    protected void goBack() {
+        finish();
+    }
+
+    protected void left2Right() {
+        goBack();
+    }
+
+    public void onEventMainThread(EventBean event) {
+    }
+}

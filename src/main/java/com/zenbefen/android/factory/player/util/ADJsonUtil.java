@@ -1,0 +1,13 @@
+package com.zenbefen.android.factory.player.util;
+
+import com.zenbefen.android.factory.bean.AdBaseBean;
+
+import org.json.JSONObject;
+
+public class ADJsonUtil {
+    public static AdBaseBean getAdBean(JSONObject obj) {
+        AdBaseBean bean = new AdBaseBean();
+        bean.setUrl(obj.optString("url"));
+        return bean;
+    }
+}

@@ -1,0 +1,52 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenbefen.android.factory.variable.Variable;
+
+import java.util.Map;
+
+public class Go2Util {
+
+    /**
+     * Opens "sign/ClassName?k=v" as the screen ClassName + "Activity", with the sign and each
+     * query value as extras.
+     */
+    public static void goTo(Context context, String outlink) {
+        String[] parts = outlink.split("\\?", 2);
+        String[] path = parts[0].split("/");
+        Intent intent = new Intent().setClassName(context, Variable.GENERAL_PACKAGE_NAME + path[path.length - 1] + "Activity");
+        intent.putExtra("sign", path[0]);
+        if (parts.length > 1) {
+            for (String pair : parts[1].split("&")) {
+                String[] kv = pair.split("=", 2);
+                intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the comment module's list screen, or its write screen, with the bundle.
+     */
+    public static void goToComment(Context context, String sign, boolean write, Bundle bundle) {
+        Intent intent = new Intent().setClassName(context, Variable.GENERAL_PACKAGE_NAME
+                + (write ? "CommentWriteActivity" : "CommentListActivity"));
+        intent.putExtras(bundle);
+        intent.putExtra("sign", sign);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Shares the bundle's title, content and content_url through the platform chooser.
+     */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> map) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, bundle.getString("title"));
+        send.putExtra(Intent.EXTRA_TEXT, bundle.getString("content") + bundle.getString("content_url"));
+        context.startActivity(Intent.createChooser(send, "分享到"));
+    }
+}
