@@ -1,151 +1,83 @@
-// Stands in for the app's content server (not available): serves stubs/content.json over HTTP.
-// Run: java [-DpageSize=20] [-Dcontent=stubs/content.json] stubs/ContentServer.java [port]
+// Stand-in for the app's content server, which is not available: serves the items and comments of
+// stubs/content.json (one JSON object a line) over HTTP on 127.0.0.1.
+// Run: java [-DpageSize=20] stubs/ContentServer.java [port]
 import com.sun.net.httpserver.HttpServer;
+
 import java.io.OutputStream;
-import java.math.BigDecimal;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.*;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
-import static java.nio.charset.StandardCharsets.UTF_8;
+import java.util.stream.Stream;
 
 public class ContentServer {
-    static String s;
-    static int p;
+    static List<String> lines;
 
-    @SuppressWarnings("unchecked")
-    public static void main(String[] a) throws Exception {
-        int port = a.length > 0 ? Integer.parseInt(a[0]) : 8377, page = Integer.getInteger("pageSize", 20);
-        s = Files.readString(Path.of(System.getProperty("content", "stubs/content.json")), UTF_8);
-        Map<String, Object> root = (Map<String, Object>) v();
-        List<Map<String, Object>> items = (List<Map<String, Object>>) root.get("items");
-        List<Map<String, Object>> comments = (List<Map<String, Object>>) root.get("comments");
-        HttpServer h = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        h.createContext("/", x -> {
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8377;
+        int pageSize = Integer.getInteger("pageSize", 20);
+        lines = Files.readAllLines(Path.of("stubs/content.json")).stream()
+                .filter(l -> l.startsWith("{\"")).map(l -> l.replaceFirst("[,\\]}]*$", "}")).collect(Collectors.toList());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> {
             Map<String, String> q = new HashMap<>();
-            String raw = x.getRequestURI().getRawQuery();
-            if (raw != null) for (String kv : raw.split("&")) {
-                int i = kv.indexOf('=');
-                if (!kv.isEmpty()) q.put(dec(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : dec(kv.substring(i + 1)));
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                q.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
-            int code = 200, off = n(q.get("offset"), 0);
-            Object out;
-            switch (x.getRequestURI().getPath()) {
+            int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+            int status = 200;
+            String body;
+            switch (exchange.getRequestURI().getPath()) {
                 case "/vod/item":
-                    out = items.stream().filter(m -> Objects.equals(m.get("id"), q.get("id"))).findFirst()
-                            .orElse(err("NO_CONTENT", "\u5185\u5bb9\u4e0d\u5b58\u5728"));
+                    body = lines("id", q.get("id")).findFirst()
+                            .orElse("{\"ErrorCode\":\"NO_CONTENT\",\"ErrorText\":\"\u5185\u5bb9\u4e0d\u5b58\u5728\"}");
                     break;
                 case "/vod/related":
-                    out = items.stream().filter(m -> Objects.equals(m.get("column_id"), q.get("column_id"))
-                            && !Objects.equals(m.get("content_id"), q.get("exclude_id")))
-                            .skip(off).limit(n(q.get("count"), 20)).collect(Collectors.toList());
+                    body = array(lines("column_id", q.get("column_id"))
+                            .filter(l -> !value(l, "content_id").equals(q.get("exclude_id")))
+                            .skip(offset).limit(Integer.parseInt(q.getOrDefault("count", "20"))));
                     break;
                 case "/comment/list":
-                    List<Map<String, Object>> c = comments.stream()
-                            .filter(m -> Objects.equals(m.get("content_id"), q.get("content_id"))).collect(Collectors.toList());
-                    if ("count".equals(q.get("a"))) {
-                        Map<String, Object> m = new LinkedHashMap<>();
-                        m.put("message", "success");
-                        m.put("total", c.size());
-                        out = m;
-                    } else out = c.stream().skip(off).limit(page).collect(Collectors.toList());
+                    List<String> comments = lines("content_id", q.get("content_id"))
+                            .filter(l -> l.contains("\"username\"")).collect(Collectors.toList());
+                    body = "count".equals(q.get("a")) ? "{\"message\":\"success\",\"total\":" + comments.size() + "}"
+                            : array(comments.stream().skip(offset).limit(pageSize));
                     break;
                 default:
-                    code = 404;
-                    out = err("NOT_FOUND", "no route");
+                    status = 404;
+                    body = "{}";
             }
-            byte[] b = j(out).getBytes(UTF_8);
-            x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            x.sendResponseHeaders(code, b.length);
-            try (OutputStream o = x.getResponseBody()) {
-                o.write(b);
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
             }
         });
-        h.start();
+        server.start();
         System.out.println("ContentServer listening on " + port);
     }
 
-    static Map<String, Object> err(String c, String t) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ErrorCode", c);
-        m.put("ErrorText", t);
-        return m;
+    // The first string value of key in a line.
+    static String value(String line, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(line);
+        return m.find() ? m.group(1) : null;
     }
 
-    static String dec(String v) {
-        return URLDecoder.decode(v, UTF_8);
+    static Stream<String> lines(String key, String value) {
+        return lines.stream().filter(l -> value != null && value.equals(value(l, key)));
     }
 
-    static int n(String v, int d) {
-        try {
-            return Math.max(0, Integer.parseInt(v));
-        } catch (Exception e) {
-            return d;
-        }
-    }
-
-    static void ws() {
-        while (p < s.length() && Character.isWhitespace(s.charAt(p))) p++;
-    }
-
-    static Object v() {
-        ws();
-        char c = s.charAt(p);
-        if (c == '{' || c == '[') {
-            Map<String, Object> m = new LinkedHashMap<>();
-            List<Object> l = new ArrayList<>();
-            p++;
-            ws();
-            if (s.charAt(p) == (c == '{' ? '}' : ']')) p++;
-            else do {
-                if (c == '[') l.add(v());
-                else {
-                    String k = (String) v();
-                    ws();
-                    p++;
-                    m.put(k, v());
-                }
-                ws();
-            } while (s.charAt(p++) == ',');
-            return c == '{' ? m : l;
-        }
-        if (c == '"') {
-            StringBuilder b = new StringBuilder();
-            for (p++; (c = s.charAt(p++)) != '"'; b.append(c)) {
-                if (c != '\\') continue;
-                c = s.charAt(p++);
-                int i = "nrtbf".indexOf(c);
-                if (c == 'u') {
-                    c = (char) Integer.parseInt(s.substring(p, p + 4), 16);
-                    p += 4;
-                } else if (i >= 0) c = "\n\r\t\b\f".charAt(i);
-            }
-            return b.toString();
-        }
-        for (String w : new String[] {"true", "false", "null"})
-            if (s.startsWith(w, p)) {
-                p += w.length();
-                return c == 'n' ? null : Boolean.valueOf(w);
-            }
-        int st = p;
-        while (p < s.length() && "+-.eE0123456789".indexOf(s.charAt(p)) >= 0) p++;
-        return new BigDecimal(s.substring(st, p));
-    }
-
-    static String j(Object o) {
-        if (o instanceof String t) {
-            StringBuilder b = new StringBuilder("\"");
-            for (char c : t.toCharArray())
-                b.append(c == '"' || c == '\\' ? "\\" + c : c == '\n' ? "\\n" : c < 0x20 ? String.format("\\u%04x", (int) c) : c);
-            return b.append('"').toString();
-        }
-        StringJoiner sj = new StringJoiner(",", o instanceof Map ? "{" : "[", o instanceof Map ? "}" : "]");
-        if (o instanceof Map<?, ?> m) m.forEach((k, v) -> sj.add(j(k) + ":" + j(v)));
-        else if (o instanceof List<?> l) l.forEach(v -> sj.add(j(v)));
-        else return String.valueOf(o);
-        return sj.toString();
+    static String array(Stream<String> lines) {
+        return lines.collect(Collectors.joining(",", "[", "]"));
     }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the afinal library's FinalDb (no registry serves it): a small ORM over SQLite.
+// Stand-in for the afinal library's FinalDb, which no registry serves: a table per class with a
+// TEXT column per String field, over SQLite; values always go in as parameters.
 package net.tsz.afinal.db;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import java.lang.reflect.Constructor;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -14,63 +15,61 @@ import java.util.List;
 public class FinalDb {
     private final SQLiteDatabase db;
 
-    private FinalDb(SQLiteDatabase db) {
-        this.db = db;
+    private FinalDb(Context context) {
+        db = context.openOrCreateDatabase("afinal.db", Context.MODE_PRIVATE, null);
     }
 
     public static FinalDb create(Context context) {
-        return new FinalDb(context.openOrCreateDatabase("afinal.db", Context.MODE_PRIVATE, null));
+        return new FinalDb(context);
     }
 
-    private static List<Field> fields(Class<?> c) {
-        List<Field> r = new ArrayList<>();
-        for (Field f : c.getDeclaredFields()) {
-            if (f.getType() == String.class && !Modifier.isStatic(f.getModifiers())) {
-                f.setAccessible(true);
-                r.add(f);
+    private static List<Field> fields(Class<?> clazz) {
+        List<Field> fields = new ArrayList<>();
+        for (Field field : clazz.getDeclaredFields()) {
+            if (field.getType() == String.class && !Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                fields.add(field);
             }
         }
-        return r;
+        return fields;
     }
 
-    private String table(Class<?> c) {
-        StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(c.getSimpleName()).append(" (");
-        List<Field> fs = fields(c);
-        if (fs.isEmpty()) sb.append("_id INTEGER");
-        for (int i = 0; i < fs.size(); i++) sb.append(i > 0 ? ", " : "").append(fs.get(i).getName()).append(" TEXT");
-        db.execSQL(sb.append(")").toString());
-        return c.getSimpleName();
+    // Creates the class's table when missing and gives its name.
+    private String table(Class<?> clazz) {
+        StringBuilder columns = new StringBuilder();
+        for (Field field : fields(clazz)) {
+            columns.append(columns.length() > 0 ? ", " : "").append(field.getName()).append(" TEXT");
+        }
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + clazz.getSimpleName() + " (" + columns + ")");
+        return clazz.getSimpleName();
     }
 
     public void save(Object entity) {
-        String t = table(entity.getClass());
-        ContentValues cv = new ContentValues();
+        ContentValues values = new ContentValues();
         try {
-            for (Field f : fields(entity.getClass())) cv.put(f.getName(), (String) f.get(entity));
+            for (Field field : fields(entity.getClass())) {
+                values.put(field.getName(), (String) field.get(entity));
+            }
         } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
+            throw new IllegalStateException(e);
         }
-        db.insert(t, cv.size() == 0 ? "_id" : null, cv);
+        db.insert(table(entity.getClass()), null, values);
     }
 
     public <T> List<T> findAllByWhere(Class<T> clazz, String where, String... args) {
-        List<T> r = new ArrayList<>();
-        try (Cursor c = db.query(table(clazz), null, where, args, null, null, "rowid")) {
-            List<Field> fs = fields(clazz);
-            while (c.moveToNext()) {
-                Constructor<T> k = clazz.getDeclaredConstructor();
-                k.setAccessible(true);
-                T o = k.newInstance();
-                for (Field f : fs) {
-                    int i = c.getColumnIndex(f.getName());
-                    if (i >= 0) f.set(o, c.getString(i));
+        List<T> list = new ArrayList<>();
+        try (Cursor cursor = db.query(table(clazz), null, where, args, null, null, "rowid")) {
+            while (cursor.moveToNext()) {
+                T entity = clazz.getDeclaredConstructor().newInstance();
+                for (Field field : fields(clazz)) {
+                    field.set(entity, cursor.getString(cursor.getColumnIndex(field.getName())));
                 }
-                r.add(o);
+                list.add(entity);
             }
         } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
+            throw new IllegalStateException(e);
         }
-        return r;
+        return list;
     }
 
     public void deleteByWhere(Class<?> clazz, String where, String... args) {

@@ -6,9 +6,7 @@ import com.zenbefen.android.library.bean.EventBean;
 
 import de.greenrobot.event.EventBus;
 
-/**
- * App events over EventBus: each event is an EventBean of sign, action and object.
- */
+// App events over EventBus, each an EventBean.
 public class EventUtil {
     private static final EventUtil instance = new EventUtil();
 
@@ -17,9 +15,7 @@ public class EventUtil {
     }
 
     public void register(Object subscriber) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
-        }
+        EventBus.getDefault().register(subscriber);
     }
 
     public void unregister(Object subscriber) {

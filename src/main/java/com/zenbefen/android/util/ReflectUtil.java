@@ -4,9 +4,6 @@ import android.support.v4.app.Fragment;
 
 public class ReflectUtil {
 
-    /**
-     * A new instance of the named fragment class, or null when there is no such class.
-     */
     public static Fragment getFragment(String className) {
         try {
             return (Fragment) Class.forName(className).newInstance();

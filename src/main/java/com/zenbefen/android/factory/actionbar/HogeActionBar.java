@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.util.Util;
 
-/**
- * The title bar: a back button on the left and the title in the middle.
- */
 public class HogeActionBar extends RelativeLayout {
     public final TextView backView;
     private final TextView titleView;
@@ -18,19 +15,19 @@ public class HogeActionBar extends RelativeLayout {
     public HogeActionBar(Context context) {
         super(context);
         setBackgroundColor(Color.parseColor("#ef4850"));
-        backView = new TextView(context);
-        backView.setText("返回");
-        backView.setTextColor(Color.WHITE);
-        backView.setGravity(Gravity.CENTER);
+        backView = text(context, "返回");
         backView.setPadding(Util.toDip(12), 0, Util.toDip(12), 0);
-        addView(backView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        titleView = new TextView(context);
-        titleView.setTextColor(Color.WHITE);
-        titleView.setTextSize(18);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        params.addRule(CENTER_IN_PARENT);
-        titleView.setGravity(Gravity.CENTER);
-        addView(titleView, params);
+        addView(backView, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        titleView = text(context, "");
+        addView(titleView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    private static TextView text(Context context, String text) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setTextColor(Color.WHITE);
+        view.setGravity(Gravity.CENTER);
+        return view;
     }
 
     public void setTitle(String title) {

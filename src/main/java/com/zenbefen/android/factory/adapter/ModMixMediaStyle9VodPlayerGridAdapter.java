@@ -10,16 +10,12 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.bean.VodBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
-import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 
 import java.util.Map;
 
-/**
- * The related items: picture and title; a tap opens that item.
- */
 public class ModMixMediaStyle9VodPlayerGridAdapter extends BaseSimpleRecycleAdapter {
     private final Context mContext;
     private final String sign;
@@ -34,21 +30,14 @@ public class ModMixMediaStyle9VodPlayerGridAdapter extends BaseSimpleRecycleAdap
         final VodBean bean = (VodBean) getItem(position);
         LinearLayout item = new LinearLayout(mContext);
         item.setOrientation(LinearLayout.VERTICAL);
-        int width = Variable.WIDTH / 2 - Util.toDip(15);
+        int width = Variable.WIDTH / 2;
         ImageView pic = new ImageView(mContext);
         item.addView(pic, width, width * 3 / 4);
         ImageLoaderUtil.loadingImg(mContext, bean.getIndexpic(), pic, ImageLoaderUtil.loading_400, width, width * 3 / 4);
         TextView title = new TextView(mContext);
         title.setText(bean.getTitle());
-        title.setMaxLines(2);
         item.addView(title);
-        item.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                Go2Util.goTo(mContext, sign + "/ModMixMediaStyle9VodPlayer?id=" + bean.getId());
-            }
-        });
+        item.setOnClickListener(v -> Go2Util.goTo(mContext, sign + "/ModMixMediaStyle9VodPlayer?id=" + bean.getId()));
         return item;
     }
 }

@@ -13,9 +13,6 @@ import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycle
 
 import net.tsz.afinal.db.FinalDb;
 
-/**
- * Comment rows: user, text and time.
- */
 public class NewCommentListAdapter extends BaseSimpleRecycleAdapter {
     private final Context mContext;
     private String[] bundleData;
@@ -24,9 +21,6 @@ public class NewCommentListAdapter extends BaseSimpleRecycleAdapter {
         mContext = context;
     }
 
-    /**
-     * Keeps the ids of the commented item.
-     */
     public void setBundleData(String... ids) {
         bundleData = ids;
     }
@@ -38,12 +32,9 @@ public class NewCommentListAdapter extends BaseSimpleRecycleAdapter {
         row.setOrientation(LinearLayout.VERTICAL);
         int padding = Util.toDip(10);
         row.setPadding(padding, padding, padding, padding);
-        String[] texts = {bean.getUsername(), bean.getContent(), bean.getCreate_time()};
-        int[] colors = {0xFF4A6EA9, 0xFF333333, 0xFF999999};
-        for (int i = 0; i < texts.length; i++) {
+        for (String line : new String[]{bean.username, bean.content, bean.create_time}) {
             TextView text = new TextView(mContext);
-            text.setText(texts[i]);
-            text.setTextColor(colors[i]);
+            text.setText(line);
             row.addView(text);
         }
         return row;

@@ -8,9 +8,6 @@ import com.zenbefen.android.factory.variable.Variable;
 import java.io.InputStream;
 import java.util.Scanner;
 
-/**
- * Loads assets/config.json and the screen values at start.
- */
 public class BaseApplication extends Application {
 
     @Override

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.SharedPreferenceService;
-import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 
@@ -25,8 +23,7 @@ import net.tsz.afinal.db.FinalDb;
 import java.util.Map;
 
 /**
- * A module screen: reads its module from the intent's sign, and has an action bar, a data
- * request, a database and loading / failure views that can be shown over any part of it.
+ * A module screen of the intent's sign; loading and failure views show over any part of it.
  */
 public class BaseSimpleActivity extends Activity {
     protected Context mContext;
@@ -64,39 +61,20 @@ public class BaseSimpleActivity extends Activity {
         api_data = ConfigureUtils.toMap(module_data.get("api"));
     }
 
-    /**
-     * With showActionBar the action bar stands above the layout; without, the layout fills the
-     * screen and the action bar is left to the screen to place.
-     */
+    // Only the full-screen form (false) is used here: the screen places the action bar itself.
     public void setContentView(int layoutResID, boolean showActionBar) {
-        View content = mLayoutInflater.inflate(layoutResID, null);
-        if (!showActionBar) {
-            setContentView(content);
-            return;
-        }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(actionBar, ViewGroup.LayoutParams.MATCH_PARENT, Util.toDip(48));
-        root.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        setContentView(root);
+        setContentView(layoutResID);
     }
 
     protected void initActionBar() {
         actionBar = new HogeActionBar(this);
-        actionBar.backView.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                goBack();
-            }
-        });
+        actionBar.backView.setOnClickListener(v -> goBack());
     }
 
     protected void initBaseViews() {
         mLoadingView = new ProgressBar(this);
         TextView failure = new TextView(this);
         failure.setText("加载失败，点击重试");
-        failure.setTextColor(Color.GRAY);
         failure.setGravity(Gravity.CENTER);
         failure.setBackgroundColor(Color.WHITE);
         mLoadingFailureLayout = failure;

@@ -1,21 +1,13 @@
 package com.zenbefen.android.factory.bean;
 
 /**
- * A cached answer, saved under its request url.
+ * An answer saved under its request url.
  */
 public class DBListBean {
-    private String url;
-    private String data;
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
+    public String url;
+    public String data;
 
     public String getData() {
         return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
     }
 }

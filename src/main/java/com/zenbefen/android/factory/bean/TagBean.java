@@ -1,8 +1,5 @@
 package com.zenbefen.android.factory.bean;
 
-/**
- * A column tab: its id, name and link.
- */
 public class TagBean {
     private String id;
     private String name;

@@ -1,8 +1,5 @@
 package com.zenbefen.android.factory.bean;
 
-/**
- * One stream of an item's video.
- */
 public class VideoRateBean {
     private String m3u8;
     private String name;

@@ -10,9 +10,6 @@ import com.zenbefen.android.factory.variable.Variable;
 
 public class LoginUtil {
 
-    /**
-     * Signed in: the comment write screen; signed out: the sign-in screen.
-     */
     public static void goLoginComment(Context context, String sign, Bundle bundle) {
         if (!Util.isEmpty(Variable.SETTING_USER_TOKEN)) {
             Go2Util.goToComment(context, sign, true, bundle);

@@ -19,26 +19,26 @@ public class MixMediaJsonParse {
             return null;
         }
         VodBean bean = new VodBean();
-        bean.setId(parseJsonBykey(obj, "id"));
-        bean.setTitle(parseJsonBykey(obj, "title"));
-        bean.setBrief(parseJsonBykey(obj, "brief"));
-        bean.setIndexpic(parseJsonBykey(obj, "indexpic"));
-        bean.setLogo(parseJsonBykey(obj, "logo"));
+        bean.id = parseJsonBykey(obj, "id");
+        bean.title = parseJsonBykey(obj, "title");
+        bean.brief = parseJsonBykey(obj, "brief");
+        bean.indexpic = parseJsonBykey(obj, "indexpic");
+        bean.logo = parseJsonBykey(obj, "logo");
         JSONObject video = obj.optJSONObject("video");
-        bean.setVideo(video == null ? "" : parseJsonBykey(video, "url"));
-        bean.setIs_audio(parseJsonBykey(obj, "is_audio"));
-        bean.setContent_url(parseJsonBykey(obj, "content_url"));
-        bean.setColumn_id(parseJsonBykey(obj, "column_id"));
-        bean.setColumn_name(parseJsonBykey(obj, "column_name"));
-        bean.setBundle_id(parseJsonBykey(obj, "bundle_id"));
-        bean.setModule_id(parseJsonBykey(obj, "module_id"));
-        bean.setContent_id(parseJsonBykey(obj, "content_id"));
-        bean.setContent_fromid(parseJsonBykey(obj, "content_fromid"));
-        bean.setClick_num(parseJsonBykey(obj, "click_num"));
-        bean.setSite_id(parseJsonBykey(obj, "site_id"));
-        bean.setKeywords(parseJsonBykey(obj, "keywords"));
-        bean.setRatioWidth(obj.optInt("ratioWidth", 4));
-        bean.setRatioHeight(obj.optInt("ratioHeight", 3));
+        bean.video = video == null ? "" : parseJsonBykey(video, "url");
+        bean.is_audio = parseJsonBykey(obj, "is_audio");
+        bean.content_url = parseJsonBykey(obj, "content_url");
+        bean.column_id = parseJsonBykey(obj, "column_id");
+        bean.column_name = parseJsonBykey(obj, "column_name");
+        bean.bundle_id = parseJsonBykey(obj, "bundle_id");
+        bean.module_id = parseJsonBykey(obj, "module_id");
+        bean.content_id = parseJsonBykey(obj, "content_id");
+        bean.content_fromid = parseJsonBykey(obj, "content_fromid");
+        bean.click_num = parseJsonBykey(obj, "click_num");
+        bean.site_id = parseJsonBykey(obj, "site_id");
+        bean.keywords = parseJsonBykey(obj, "keywords");
+        bean.ratioWidth = obj.optInt("ratioWidth", 4);
+        bean.ratioHeight = obj.optInt("ratioHeight", 3);
         return bean;
     }
 

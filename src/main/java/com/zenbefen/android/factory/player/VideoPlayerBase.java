@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,11 +19,9 @@ import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 
 import java.util.Map;
 
-import static android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
-
 /**
- * The player: a VideoView with a cover image, a logo, the action bar over the video and a strip of
- * comment, full-screen and share buttons.
+ * The player: a VideoView under a cover image, the action bar, a logo and a strip of comment,
+ * full-screen and share buttons.
  */
 public class VideoPlayerBase extends RelativeLayout {
     private final VideoView mVideoView;
@@ -30,61 +29,44 @@ public class VideoPlayerBase extends RelativeLayout {
     private final TextView mShareBtn;
     private HogeActionBar mBar;
     private VideoPlayListener mListener;
-    private String mPendingUrl, mIsAudio;
-    private Object[] mUploadData;
+    private String mPendingUrl;
     private int mRatioW = 4, mRatioH = 3, mWidth, mStopPos = -1;
 
     public VideoPlayerBase(Context context) {
         super(context);
         mVideoView = new VideoView(context);
-        addView(mVideoView, lp(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, CENTER_IN_PARENT));
+        // After an ad, the item's video plays once.
         mVideoView.setOnCompletionListener(mp -> {
             if (mPendingUrl != null) {
                 play(mPendingUrl);
             }
         });
+        addView(mVideoView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mCover = new ImageView(context);
         mCover.setVisibility(GONE);
-        addView(mCover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(mCover, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mLogo = new ImageView(context);
-        mLogo.setVisibility(GONE);
-        addView(mLogo, lp(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, ALIGN_PARENT_RIGHT));
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(ALIGN_PARENT_RIGHT);
+        addView(mLogo, params);
         LinearLayout strip = new LinearLayout(context);
         strip.setBackgroundColor(0x66000000);
-        addButton(strip, "评论", 0);
-        addButton(strip, "全屏", 1);
-        mShareBtn = addButton(strip, "分享", 2);
-        mShareBtn.setVisibility(GONE);
-        addView(strip, lp(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, ALIGN_PARENT_BOTTOM));
+        addButton(strip, "评论").setOnClickListener(v -> mListener.comment());
+        addButton(strip, "全屏").setOnClickListener(v -> mListener.fullScreen());
+        mShareBtn = addButton(strip, "分享");
+        mShareBtn.setOnClickListener(v -> mListener.share());
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(ALIGN_PARENT_BOTTOM);
+        addView(strip, params);
     }
 
-    private static LayoutParams lp(int w, int h, int rule) {
-        LayoutParams p = new LayoutParams(w, h);
-        p.addRule(rule);
-        return p;
-    }
-
-    private TextView addButton(LinearLayout strip, String text, int which) {
-        TextView tv = new TextView(getContext());
-        tv.setText(text);
-        tv.setTextColor(0xFFFFFFFF);
-        tv.setPadding(30, 20, 30, 20);
-        tv.setOnClickListener(v -> {
-            if (mListener == null) {
-                return;
-            }
-            if (which == 0) {
-                mListener.comment();
-            }
-            if (which == 1) {
-                mListener.fullScreen();
-            }
-            if (which == 2) {
-                mListener.share();
-            }
-        });
-        strip.addView(tv);
-        return tv;
+    private TextView addButton(LinearLayout strip, String text) {
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        button.setTextColor(0xFFFFFFFF);
+        button.setPadding(Util.toDip(12), Util.toDip(8), Util.toDip(12), Util.toDip(8));
+        strip.addView(button);
+        return button;
     }
 
     public VideoPlayerBase showWithActionBar(HogeActionBar bar) {
@@ -94,11 +76,7 @@ public class VideoPlayerBase extends RelativeLayout {
         }
         addView(bar, 2, new LayoutParams(LayoutParams.MATCH_PARENT, Util.toDip(48)));
         bar.setVisibility(VISIBLE);
-        bar.backView.setOnClickListener(v -> {
-            if (mListener != null) {
-                mListener.back();
-            }
-        });
+        bar.backView.setOnClickListener(v -> mListener.back());
         return this;
     }
 
@@ -110,28 +88,25 @@ public class VideoPlayerBase extends RelativeLayout {
     }
 
     public VideoPlayerBase displayLogo(String url) {
-        boolean empty = TextUtils.isEmpty(url);
-        mLogo.setVisibility(empty ? GONE : VISIBLE);
-        if (!empty) {
+        mLogo.setVisibility(TextUtils.isEmpty(url) ? GONE : VISIBLE);
+        if (!TextUtils.isEmpty(url)) {
             ImageLoaderUtil.loadingImg(getContext(), url, mLogo, ImageLoaderUtil.loading_400, 0, 0);
         }
         return this;
     }
 
     public VideoPlayerBase setProgramName(String title) {
-        if (mBar != null) {
-            mBar.setTitle(title);
-        }
+        mBar.setTitle(title);
         return this;
     }
 
+    // The screen reports plays itself, so the play record's data is not needed here.
     public VideoPlayerBase setUploadData(boolean isLive, String id, String title, String column_id, String column_name) {
-        mUploadData = new Object[]{isLive, id, title, column_id, column_name};
         return this;
     }
 
-    public VideoPlayerBase setOnVideoPlayListener(VideoPlayListener l) {
-        mListener = l;
+    public VideoPlayerBase setOnVideoPlayListener(VideoPlayListener listener) {
+        mListener = listener;
         return this;
     }
 
@@ -147,29 +122,27 @@ public class VideoPlayerBase extends RelativeLayout {
         return this;
     }
 
+    // The screen shows the audio cover itself (getImageOnVideoView).
     public VideoPlayerBase setIs_audio(String is_audio) {
-        mIsAudio = is_audio;
         return this;
     }
 
     public VideoPlayerBase onOrientationPortrait() {
-        setLayoutParams(new LayoutParams(mWidth, mRatioW > 0 ? mWidth * mRatioH / mRatioW : LayoutParams.WRAP_CONTENT));
-        ((Activity) getContext()).getWindow().clearFlags(FLAG_FULLSCREEN);
+        setLayoutParams(new LayoutParams(mWidth, mWidth * mRatioH / mRatioW));
+        ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return this;
     }
 
     public VideoPlayerBase onOrientationLandscape() {
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        ((Activity) getContext()).getWindow().addFlags(FLAG_FULLSCREEN);
+        ((Activity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return this;
     }
 
     public void initAdData(AdBaseBean ad, String url) {
-        boolean hasAd = ad != null && !TextUtils.isEmpty(ad.getUrl());
-        play(hasAd ? ad.getUrl() : url);
-        if (hasAd) {
-            mPendingUrl = url;
-        }
+        boolean hasAd = ad != null && !TextUtils.isEmpty(ad.url);
+        play(hasAd ? ad.url : url);
+        mPendingUrl = hasAd ? url : null;
     }
 
     private void play(String url) {
@@ -187,6 +160,7 @@ public class VideoPlayerBase extends RelativeLayout {
         mVideoView.pause();
     }
 
+    // suspend() forgets the position, so it is kept for getCurrentDuration.
     public void onStop() {
         mStopPos = mVideoView.getCurrentPosition();
         mVideoView.suspend();

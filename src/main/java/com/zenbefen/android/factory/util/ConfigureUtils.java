@@ -15,8 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * The app's configuration from assets/config.json. Each map holds one JSON object's values as
- * strings; a nested object is kept as its JSON text and walked by the "a/b/c" paths.
+ * assets/config.json. A map holds a JSON object's values as text; "a/b/c" paths walk nested ones.
  */
 public class ConfigureUtils {
     public static Map<String, String> config_map = new HashMap<>();

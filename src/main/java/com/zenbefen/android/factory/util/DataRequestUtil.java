@@ -36,39 +36,29 @@ public class DataRequestUtil {
     }
 
     public void request(final String url, final SuccessResponseListener success, final ErrorResponseListener error) {
-        executor.execute(new Runnable() {
-
-            @Override
-            public void run() {
-                String body = null;
-                String message;
-                try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(10000);
-                    conn.setReadTimeout(10000);
-                    int code = conn.getResponseCode();
-                    if (code == 200) {
-                        body = read(conn.getInputStream());
-                    }
-                    message = "HTTP " + code;
-                    conn.disconnect();
-                } catch (IOException e) {
-                    message = e.toString();
+        executor.execute(() -> {
+            String body = null;
+            String message;
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                int code = conn.getResponseCode();
+                if (code == 200) {
+                    body = read(conn.getInputStream());
                 }
-                final String result = body;
-                final String errorMessage = message;
-                handler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (result != null && success != null) {
-                            success.successResponse(result);
-                        } else if (result == null && error != null) {
-                            error.errorResponse(errorMessage);
-                        }
-                    }
-                });
+                message = "HTTP " + code;
+                conn.disconnect();
+            } catch (IOException e) {
+                message = e.toString();
             }
+            final String result = body;
+            final String errorMessage = message;
+            handler.post(() -> {
+                if (result != null && success != null) {
+                    success.successResponse(result);
+                } else if (result == null && error != null) {
+                    error.errorResponse(errorMessage);
+                }
+            });
         });
     }
 

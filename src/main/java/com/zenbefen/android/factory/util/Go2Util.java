@@ -10,10 +10,7 @@ import java.util.Map;
 
 public class Go2Util {
 
-    /**
-     * Opens "sign/ClassName?k=v" as the screen ClassName + "Activity", with the sign and each
-     * query value as extras.
-     */
+    // Opens "sign/ClassName?k=v" as ClassName + "Activity" with extras sign and k.
     public static void goTo(Context context, String outlink) {
         String[] parts = outlink.split("\\?", 2);
         String[] path = parts[0].split("/");
@@ -28,9 +25,7 @@ public class Go2Util {
         context.startActivity(intent);
     }
 
-    /**
-     * Opens the comment module's list screen, or its write screen, with the bundle.
-     */
+    // The comment module's list or write screen.
     public static void goToComment(Context context, String sign, boolean write, Bundle bundle) {
         Intent intent = new Intent().setClassName(context, Variable.GENERAL_PACKAGE_NAME
                 + (write ? "CommentWriteActivity" : "CommentListActivity"));
@@ -39,9 +34,7 @@ public class Go2Util {
         context.startActivity(intent);
     }
 
-    /**
-     * Shares the bundle's title, content and content_url through the platform chooser.
-     */
+    // Shares title, content and content_url through the platform chooser.
     public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> map) {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");

@@ -38,22 +38,16 @@ public class Util {
         return str == null || str.trim().length() == 0;
     }
 
-    /**
-     * The row saved for url, or null.
-     */
     public static Object find(FinalDb fdb, Class<?> clazz, String url) {
         List<?> list = fdb.findAllByWhere(clazz, "url=?", url);
         return list.isEmpty() ? null : list.get(0);
     }
 
-    /**
-     * Replaces the row saved for url with data.
-     */
     public static void save(FinalDb fdb, Class<?> clazz, String data, String url) {
         fdb.deleteByWhere(clazz, "url=?", url);
         DBListBean bean = new DBListBean();
-        bean.setUrl(url);
-        bean.setData(data);
+        bean.url = url;
+        bean.data = data;
         fdb.save(bean);
     }
 }

@@ -31,9 +31,6 @@ public class ValidateHelper {
         return error == null;
     }
 
-    /**
-     * The answer's message, or null for an error answer.
-     */
     public static String getHogeValidData(Activity activity, String data) {
         if (!isValidData(activity, data, false)) {
             return null;

@@ -2,9 +2,6 @@ package com.zenbefen.android.factory.variable;
 
 import android.content.Intent;
 
-/**
- * App-wide values set at start or by the screens.
- */
 public class Variable {
     public static final String GENERAL_PACKAGE_NAME = "com.zenbefen.android.factory.";
     public static final int REQUEST_MEDIA_PROJECTION = 1001;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class ADJsonUtil {
     public static AdBaseBean getAdBean(JSONObject obj) {
         AdBaseBean bean = new AdBaseBean();
-        bean.setUrl(obj.optString("url"));
+        bean.url = obj.optString("url");
         return bean;
     }
 }

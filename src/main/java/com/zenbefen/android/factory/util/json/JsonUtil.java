@@ -13,9 +13,6 @@ public class JsonUtil {
         return obj.optString(key);
     }
 
-    /**
-     * The comments of a JSON array answer; empty, never null, on bad input.
-     */
     public static ArrayList<CommentBean> getCommentBeanList(String json) {
         ArrayList<CommentBean> list = new ArrayList<>();
         try {
@@ -23,9 +20,9 @@ public class JsonUtil {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 CommentBean bean = new CommentBean();
-                bean.setUsername(parseJsonBykey(obj, "username"));
-                bean.setContent(parseJsonBykey(obj, "content"));
-                bean.setCreate_time(parseJsonBykey(obj, "create_time"));
+                bean.username = parseJsonBykey(obj, "username");
+                bean.content = parseJsonBykey(obj, "content");
+                bean.create_time = parseJsonBykey(obj, "create_time");
                 list.add(bean);
             }
         } catch (Exception e) {

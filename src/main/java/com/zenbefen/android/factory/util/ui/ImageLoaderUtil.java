@@ -11,10 +11,7 @@ import com.zenbefen.android.factory.R;
 public class ImageLoaderUtil {
     public static final int loading_400 = R.drawable.loading_400;
 
-    /**
-     * Loads url into the view at w x h (when both are set), showing placeholder meanwhile, or
-     * only the placeholder when there is no url.
-     */
+    // Sized w x h when both are set; only the placeholder when there is no url.
     public static void loadingImg(Context context, String url, ImageView view, int placeholder, int w, int h) {
         if (TextUtils.isEmpty(url)) {
             view.setImageResource(placeholder);

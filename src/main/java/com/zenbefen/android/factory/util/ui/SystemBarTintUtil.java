@@ -5,9 +5,6 @@ import android.view.View;
 
 public class SystemBarTintUtil {
 
-    /**
-     * Dark status-bar icons, for a light screen.
-     */
     public static void StatusBarDarkMode(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -6,8 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,13 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * The column tab strip, with a sort button that opens the sort panel over the pager.
+ */
 public class CompColumnBarBaseOfTabLayout extends LinearLayout {
     private final LinearLayout mTabs;
     private final TextView mSortView;
     private HogeActionBar mActionBar;
-    private Integer mActionBarColor;
-    private int mBgColor = Color.WHITE, mSelectColor = 0xffef4850, mNormalColor = 0xff333333;
-    private int mCurSelect = mSelectColor, mCurNormal = mNormalColor, mHeight = 40, mSelected;
+    private int mActionBarColor;
+    private int mBgColor, mSelectColor, mNormalColor, mCurSelect, mCurNormal, mHeight, mSelected;
     private ArrayList<TagBean> mSortTabs;
     private List<TagBean> mSaved;
     private FinalDb mFdb;
@@ -37,41 +37,35 @@ public class CompColumnBarBaseOfTabLayout extends LinearLayout {
 
     public CompColumnBarBaseOfTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(mBgColor);
-        setMinimumHeight(getColumnBarHeight());
-        HorizontalScrollView scroll = new HorizontalScrollView(context);
         mTabs = new LinearLayout(context);
-        scroll.addView(mTabs, new ViewGroup.LayoutParams(-2, -1));
-        addView(scroll, new LayoutParams(0, -1, 1));
+        addView(mTabs, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         mSortView = tab("排序");
         mSortView.setVisibility(GONE);
-        mSortView.setOnClickListener(v -> openSort());
-        addView(mSortView, new LayoutParams(-2, -1));
-        refresh();
+        mSortView.setOnClickListener(v -> ((ViewGroup) getParent()).addView(
+                new TabSortBaseViewNew(getContext(), mSortTabs, mSaved, mFdb, mSortListener)));
+        addView(mSortView, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        setModuleData(null);
     }
 
     private TextView tab(String text) {
-        TextView tv = new TextView(getContext());
-        tv.setText(text);
-        tv.setTextSize(15);
-        tv.setGravity(Gravity.CENTER);
-        tv.setPadding(Util.toDip(12), 0, Util.toDip(12), 0);
-        return tv;
+        TextView view = new TextView(getContext());
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(Util.toDip(12), 0, Util.toDip(12), 0);
+        return view;
     }
 
     public void setActionBar(HogeActionBar actionBar) {
         mActionBar = actionBar;
-        if (actionBar != null && actionBar.getBackground() instanceof ColorDrawable) {
-            mActionBarColor = ((ColorDrawable) actionBar.getBackground()).getColor();
-        }
+        mActionBarColor = ((ColorDrawable) actionBar.getBackground()).getColor();
     }
 
     public void setModuleData(Map<String, String> module_data) {
-        Map<String, String> m = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "attrs/CompColumnBar", ""));
-        mBgColor = ConfigureUtils.getMultiColor(m, "backgroundColor", "#ffffff");
-        mCurSelect = mSelectColor = ConfigureUtils.getMultiColor(m, "selectColor", "#ef4850");
-        mCurNormal = mNormalColor = ConfigureUtils.getMultiColor(m, "normalColor", "#333333");
-        mHeight = ConfigureUtils.getMultiNum(m, "height", 40);
+        Map<String, String> bar = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "attrs/CompColumnBar", ""));
+        mBgColor = ConfigureUtils.getMultiColor(bar, "backgroundColor", "#ffffff");
+        mCurSelect = mSelectColor = ConfigureUtils.getMultiColor(bar, "selectColor", "#ef4850");
+        mCurNormal = mNormalColor = ConfigureUtils.getMultiColor(bar, "normalColor", "#333333");
+        mHeight = ConfigureUtils.getMultiNum(bar, "height", 40);
         setBackgroundColor(mBgColor);
         setMinimumHeight(getColumnBarHeight());
         refresh();
@@ -81,36 +75,31 @@ public class CompColumnBarBaseOfTabLayout extends LinearLayout {
         return Util.toDip(mHeight);
     }
 
+    /**
+     * changed: bar and action bar take backColor (when it parses), the tab texts the given colours
+     * (0 keeps one); otherwise the module's colours come back.
+     */
     public void changeCompBarBg(boolean changed, String backColor, int selectColor, int normalColor) {
-        Integer bg = mBgColor, ab = mActionBarColor;
-        if (changed) {
-            try {
-                ab = bg = Color.parseColor(backColor);
-            } catch (Exception e) {
-                ab = bg = null;
-            }
-            mCurSelect = selectColor != 0 ? selectColor : mCurSelect;
-            mCurNormal = normalColor != 0 ? normalColor : mCurNormal;
-        } else {
-            mCurSelect = mSelectColor;
-            mCurNormal = mNormalColor;
+        int background = mBgColor;
+        try {
+            background = changed ? Color.parseColor(backColor) : mBgColor;
+        } catch (RuntimeException e) {
         }
-        if (bg != null) {
-            setBackgroundColor(bg);
-        }
-        if (mActionBar != null && ab != null) {
-            mActionBar.setBackgroundColor(ab);
-        }
+        setBackgroundColor(background);
+        mActionBar.setBackgroundColor(changed ? background : mActionBarColor);
+        mCurSelect = !changed ? mSelectColor : selectColor != 0 ? selectColor : mCurSelect;
+        mCurNormal = !changed ? mNormalColor : normalColor != 0 ? normalColor : mCurNormal;
         refresh();
     }
 
+    // Tab i is tagged with i for the listener.
     public void setTabs(List<TagBean> tabs, OnClickListener listener) {
         mTabs.removeAllViews();
         for (int i = 0; tabs != null && i < tabs.size(); i++) {
-            TextView tv = tab(tabs.get(i).getName());
-            tv.setTag(i);
-            tv.setOnClickListener(listener);
-            mTabs.addView(tv, new LayoutParams(-2, -1));
+            TextView view = tab(tabs.get(i).getName());
+            view.setTag(i);
+            view.setOnClickListener(listener);
+            mTabs.addView(view, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         }
         refresh();
     }
@@ -132,7 +121,6 @@ public class CompColumnBarBaseOfTabLayout extends LinearLayout {
         for (int i = 0; i < mTabs.getChildCount(); i++) {
             ((TextView) mTabs.getChildAt(i)).setTextColor(i == mSelected ? mCurSelect : mCurNormal);
         }
-        mSortView.setTextColor(mCurNormal);
     }
 
     public void setColumnSortParams(ArrayList<TagBean> tabs, List<TagBean> saved, int index, FinalDb fdb) {
@@ -143,12 +131,5 @@ public class CompColumnBarBaseOfTabLayout extends LinearLayout {
 
     public void setTabSortListener(TabSortBaseViewNew.ITabSort listener) {
         mSortListener = listener;
-    }
-
-    private void openSort() {
-        if (mSortTabs != null && getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).addView(new TabSortBaseViewNew(getContext(), mSortTabs, mSaved, mFdb, mSortListener),
-                    new FrameLayout.LayoutParams(-1, -1));
-        }
     }
 }

@@ -14,8 +14,8 @@ import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoad
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
 
 /**
- * A list with a header and a tip below it (empty or failure). Reaching the end of the list
- * while more can be pulled asks the load listener for the next page.
+ * A list with a header and a tip (empty or failure) under it. Reaching the end while more can
+ * be pulled asks for the next page.
  */
 public class RecyclerViewLayout extends FrameLayout implements RecyclerListener, AbsListView.OnScrollListener {
     private final ListView listView;

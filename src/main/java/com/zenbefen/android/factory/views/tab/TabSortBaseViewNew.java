@@ -3,10 +3,8 @@ package com.zenbefen.android.factory.views.tab;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.TagBean;
@@ -17,14 +15,16 @@ import net.tsz.afinal.db.FinalDb;
 import java.util.ArrayList;
 import java.util.List;
 
-// Child 0: the "完成" button; child 1: a ScrollView over the rows.
+/**
+ * The column sort panel: "完成" and then a row per tab, saved order first. A tap moves a tab to the
+ * front; "完成" saves the order and closes.
+ */
 public class TabSortBaseViewNew extends LinearLayout {
     public interface ITabSort {
         void onTabSort(List<TagBean> tabs);
     }
 
     private final List<TagBean> mOrder = new ArrayList<>();
-    private final LinearLayout mRows;
     private final FinalDb mFdb;
     private final ITabSort mListener;
 
@@ -35,65 +35,46 @@ public class TabSortBaseViewNew extends LinearLayout {
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);
         setClickable(true);
-        if (saved != null) {
-            for (TagBean s : saved) {
-                for (TagBean t : tabs) {
-                    if (TextUtils.equals(s.getId(), t.getId()) && !mOrder.contains(t)) {
-                        mOrder.add(t);
-                    }
+        for (TagBean savedTab : saved) {
+            for (TagBean tab : tabs) {
+                if (TextUtils.equals(savedTab.getId(), tab.getId()) && !mOrder.contains(tab)) {
+                    mOrder.add(tab);
                 }
             }
         }
-        for (TagBean t : tabs) {
-            if (!mOrder.contains(t)) {
-                mOrder.add(t);
+        for (TagBean tab : tabs) {
+            if (!mOrder.contains(tab)) {
+                mOrder.add(tab);
             }
         }
-        TextView done = row("完成");
-        done.setGravity(Gravity.RIGHT);
-        done.setTextColor(0xffef4850);
-        done.setOnClickListener(v -> finish());
-        addView(done, new LayoutParams(-1, -2));
-        ScrollView scroll = new ScrollView(context);
-        mRows = new LinearLayout(context);
-        mRows.setOrientation(VERTICAL);
-        scroll.addView(mRows, new ViewGroup.LayoutParams(-1, -2));
-        addView(scroll, new LayoutParams(-1, 0, 1));
         fill();
     }
 
-    private TextView row(String text) {
-        TextView tv = new TextView(getContext());
-        tv.setText(text);
-        tv.setTextSize(16);
-        tv.setTextColor(0xff333333);
-        int d = Util.toDip(14);
-        tv.setPadding(d, d, d, d);
-        return tv;
+    private void addRow(String text, OnClickListener listener) {
+        TextView row = new TextView(getContext());
+        row.setText(text);
+        row.setPadding(Util.toDip(14), Util.toDip(14), Util.toDip(14), Util.toDip(14));
+        row.setOnClickListener(listener);
+        addView(row);
     }
 
     private void fill() {
-        mRows.removeAllViews();
-        for (TagBean t : mOrder) {
-            TextView tv = row(t.getName());
-            tv.setOnClickListener(v -> {
-                mOrder.remove(t);
-                mOrder.add(0, t);
+        removeAllViews();
+        addRow("完成", v -> finish());
+        for (TagBean tab : mOrder) {
+            addRow(tab.getName(), v -> {
+                mOrder.remove(tab);
+                mOrder.add(0, tab);
                 fill();
             });
-            mRows.addView(tv);
         }
     }
 
     private void finish() {
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
-        if (mFdb != null) {
-            mFdb.deleteByWhere(TagBean.class, null);
-            for (TagBean t : mOrder) {
-                mFdb.save(t);
-            }
+        ((ViewGroup) getParent()).removeView(this);
+        mFdb.deleteByWhere(TagBean.class, null);
+        for (TagBean tab : mOrder) {
+            mFdb.save(tab);
         }
         if (mListener != null) {
             mListener.onTabSort(new ArrayList<>(mOrder));

@@ -5,9 +5,6 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A list adapter over items that are appended page by page.
- */
 public abstract class BaseSimpleRecycleAdapter extends BaseAdapter {
     protected final List<Object> items = new ArrayList<>();
 
