@@ -1,7 +1,6 @@
 package com.zenbefen.android.factory.login;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.zenbefen.android.factory.util.Go2Util;
@@ -14,10 +13,7 @@ public class LoginUtil {
         if (!Util.isEmpty(Variable.SETTING_USER_TOKEN)) {
             Go2Util.goToComment(context, sign, true, bundle);
         } else {
-            Intent intent = new Intent().setClassName(context, Variable.GENERAL_PACKAGE_NAME + "LoginActivity");
-            intent.putExtras(bundle);
-            intent.putExtra("sign", sign);
-            context.startActivity(intent);
+            Go2Util.goToScreen(context, "LoginActivity", sign, bundle);
         }
     }
 }

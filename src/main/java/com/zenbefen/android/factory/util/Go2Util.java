@@ -27,8 +27,12 @@ public class Go2Util {
 
     // The comment module's list or write screen.
     public static void goToComment(Context context, String sign, boolean write, Bundle bundle) {
-        Intent intent = new Intent().setClassName(context, Variable.GENERAL_PACKAGE_NAME
-                + (write ? "CommentWriteActivity" : "CommentListActivity"));
+        goToScreen(context, write ? "CommentWriteActivity" : "CommentListActivity", sign, bundle);
+    }
+
+    // A screen of the larger app, with the bundle and the sign.
+    public static void goToScreen(Context context, String screen, String sign, Bundle bundle) {
+        Intent intent = new Intent().setClassName(context, Variable.GENERAL_PACKAGE_NAME + screen);
         intent.putExtras(bundle);
         intent.putExtra("sign", sign);
         context.startActivity(intent);
