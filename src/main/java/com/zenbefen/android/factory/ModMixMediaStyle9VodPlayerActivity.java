@@ -276,6 +276,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
                     bean = MixMediaJsonParse.getVodDetailBean(new JSONObject(t));
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    bean = null;
                 }
                 try {
                     obj = new JSONObject(t);
@@ -346,6 +347,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
         ratioHeight = bean.getRatioHeight();
         video_url = bean.getVideo();
         title = bean.getTitle();
+        pic_url = bean.getIndexpic();
         is_audio = bean.getIs_audio();
         ratioWidth = bean.getRatioWidth();
         ratioHeight = bean.getRatioHeight();
@@ -404,6 +406,8 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
                 }
             });
         } else {
+            Util.setVisibility(brief_tv, View.GONE);
+            title_tv.setOnClickListener(null);
             ThemeUtil.setDrawableRight(mContext, title_tv, R.drawable.transparent_pic);
         }
         //评论
@@ -500,6 +504,9 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
 
     @Override
     public void share() {
+        if (bean == null) {
+            return;
+        }
         String content = "我正通过@" + Variable.APP_NAME + " 客户端观看《" + title + "》 ";
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
@@ -683,7 +690,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
                     // More pages can be pulled only when this page was full. For example, with
                     // Variable.DEFAULT_COUNT at 20, a page of 20 keeps paging on and a page of 12
                     // stops it.
-                    recyclerLayout.setPullLoadEnable(listItems.size() >= Variable.DEFAULT_COUNT);
+                    recyclerLayout.setPullLoadEnable(listItems != null && listItems.size() >= Variable.DEFAULT_COUNT);
                 } finally {
                     recyclerLayout.showData(true);
                 }
@@ -701,7 +708,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goBack();
+            back();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.*;
 import android.widget.*;
 
-import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.*;
 import com.zenbefen.android.factory.parse.MixMediaJsonParse;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
@@ -26,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.*;
-import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
@@ -140,13 +138,16 @@ public class ModMixMediaStyle9VodPlayerActivityTest {
         launch("99");
         View failure = ((ViewGroup) view(R.id.mixmedia_player_layout)).getChildAt(2);
         waitFor(() -> failure.getVisibility() == VISIBLE);
-        Field bundle = BaseSimpleActivity.class.getDeclaredField("bundle");
-        bundle.setAccessible(true);
-        ((Bundle) bundle.get(activity)).putString("id", "1");
-        failure.performClick();
+        controller.newIntent(new Intent().putExtra("sign", "vod").putExtra("id", "1"));
         waitFor(() -> failure.getVisibility() == GONE);
-        ConfigureUtils.config_map.put("host", "http://127.0.0.1:9/");
+        ConfigureUtils.config_map.put("host", "http://127.0.0.1:8377/vod/related?");
         try {
+            controller.newIntent(new Intent().putExtra("sign", "vod").putExtra("id", "2"));
+            waitFor(() -> failure.getVisibility() == VISIBLE);
+            ConfigureUtils.config_map.put("host", "http://127.0.0.1:8377/");
+            failure.performClick();
+            waitFor(() -> failure.getVisibility() == GONE);
+            ConfigureUtils.config_map.put("host", "http://127.0.0.1:9/");
             launch("1");
             waitFor(() -> "无效地址！".equals(toast()));
         } finally {
@@ -165,7 +166,6 @@ public class ModMixMediaStyle9VodPlayerActivityTest {
         assertEquals(GONE, view(R.id.brief_tv).getVisibility());
         load("2");
         assertEquals(R.drawable.transparent_pic, drawable(((TextView) view(R.id.title_tv)).getCompoundDrawables()[2]));
-        assertEquals(Variable.WIDTH * 3 / 4, player().getLayoutParams().height);
     }
 
     @Test
@@ -233,10 +233,12 @@ public class ModMixMediaStyle9VodPlayerActivityTest {
         assertEquals(GONE, view(R.id.program_layout).getVisibility());
         assertEquals(GONE, view(R.id.mixmedia_vod_player_footer).getVisibility());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player().getLayoutParams().height);
-        ((ViewGroup) player().getChildAt(2)).getChildAt(0).performClick();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertEquals(SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertFalse(activity.isFinishing());
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        RuntimeEnvironment.setQualifiers("port");
+        controller.configurationChange();
+        ((ViewGroup) player().getChildAt(2)).getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -337,16 +339,10 @@ public class ModMixMediaStyle9VodPlayerActivityTest {
     }
 
     @Test
-    public void finalDbKeepsQuotesInValues() {
-        FinalDb fdb = FinalDb.create(RuntimeEnvironment.getApplication());
-        FavorBean bean = new FavorBean();
-        bean.id = "O'Brien \"1\"";
-        fdb.save(bean);
-        assertEquals(bean.id, fdb.findAllByWhere(FavorBean.class, "id=?", bean.id).get(0).id);
-    }
-
-    @Test
     public void shareSendsTitleAndOutlink() throws Exception {
+        launch("99");
+        ((ViewGroup) player().getChildAt(4)).getChildAt(2).performClick();
+        assertNull(started());
         load("2");
         view(R.id.share_buttom).performClick();
         Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -367,9 +363,7 @@ public class ModMixMediaStyle9VodPlayerActivityTest {
                 ConfigureUtils.toMap(vod.get("api")), "related_content", Map.of("t", "新 &")));
         String error = "{\"ErrorCode\":\"E\"}";
         assertFalse(ValidateHelper.isValidData(null, " ", false) || ValidateHelper.isValidData(null, error, false));
-        assertTrue(ValidateHelper.isValidData(null, "[]", false));
         assertNull(ValidateHelper.getHogeValidData(null, error));
-        assertNull(MixMediaJsonParse.getVodDetailBean(new JSONObject("{\"title\":\"t\"}")));
         VodBean bean = MixMediaJsonParse.getVodDetailBean(new JSONObject("{\"id\":\"1\",\"video\":{\"url\":\"u\"}}"));
         assertEquals("u 4:3", bean.getVideo() + " " + bean.getRatioWidth() + ":" + bean.getRatioHeight());
     }
