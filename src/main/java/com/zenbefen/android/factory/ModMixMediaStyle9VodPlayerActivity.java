@@ -142,14 +142,14 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
     }
 
     private void bindViews() {
-        mixmedia_vod_player_footer = (RelativeLayout) findViewById(R.id.mixmedia_vod_player_footer);
-        mixmedia_vod_player_footer_edit = (TextView) findViewById(R.id.mixmedia_vod_player_footer_edit);
-        mixmedia_vod_player_footer_comment_iv = (ImageView) findViewById(R.id.mixmedia_vod_player_footer_comment_iv);
-        mixmedia_vod_player_footer_comment_num = (TextView) findViewById(R.id.mixmedia_vod_player_footer_comment_num);
-        root_layout = (RelativeLayout) findViewById(R.id.root_layout);
-        mixmedia_player_layout = (RelativeLayout) findViewById(R.id.mixmedia_player_layout);
+        mixmedia_vod_player_footer = findViewById(R.id.mixmedia_vod_player_footer);
+        mixmedia_vod_player_footer_edit = findViewById(R.id.mixmedia_vod_player_footer_edit);
+        mixmedia_vod_player_footer_comment_iv = findViewById(R.id.mixmedia_vod_player_footer_comment_iv);
+        mixmedia_vod_player_footer_comment_num = findViewById(R.id.mixmedia_vod_player_footer_comment_num);
+        root_layout = findViewById(R.id.root_layout);
+        mixmedia_player_layout = findViewById(R.id.mixmedia_player_layout);
         mVideoPlayer = VideoPlayer.createVideoPlayer(mContext);
-        mixmedia_video_detail_video_layout = (RelativeLayout) findViewById(R.id.mixmedia_video_detail_video_layout);
+        mixmedia_video_detail_video_layout = findViewById(R.id.mixmedia_video_detail_video_layout);
         // The action bar is hidden here; the player is given it through showWithActionBar.
         actionBar.setHide_actionBar(true);
         // The player is set up here with the defaults: 4:3 ratio, no logo, no title. setDataToView
@@ -164,7 +164,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
                 .setIs_audio(is_audio)
                 .onOrientationPortrait();
         mixmedia_video_detail_video_layout.addView(mVideoPlayer);
-        program_layout = (FrameLayout) findViewById(R.id.program_layout);
+        program_layout = findViewById(R.id.program_layout);
     }
 
     private void init() {
@@ -172,18 +172,18 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
         Util.setCompoundDrawables(mixmedia_vod_player_footer_edit, Util.toDip(22), Util.toDip(22), 0);
         //头部
         headerview = mLayoutInflater.inflate(R.layout.mixmedia9_vod_play_header, null);
-        title_tv = (TextView) headerview.findViewById(R.id.title_tv);
-        brief_tv = (TextView) headerview.findViewById(R.id.brief_tv);
-        play_num = (TextView) headerview.findViewById(R.id.play_num);
-        share_buttom = (ImageView) headerview.findViewById(R.id.share_buttom);
-        favor_buttom = (ImageView) headerview.findViewById(R.id.favor_buttom);
-        mixmedia_vod_player_marker_mainlayout = (LinearLayout) headerview.findViewById(R.id.mixmedia_vod_player_marker_mainlayout);
-        mixmedia_vod_player_markerlayout = (LinearLayout) headerview.findViewById(R.id.mixmedia_vod_player_markerlayout);
-        mixmedia_vod_player_marker = (TextView) headerview.findViewById(R.id.mixmedia_vod_player_marker);
-        mixmedia_vod_player_gridview = (NoScrollGridView) headerview.findViewById(R.id.mixmedia_vod_player_gridview);
+        title_tv = headerview.findViewById(R.id.title_tv);
+        brief_tv = headerview.findViewById(R.id.brief_tv);
+        play_num = headerview.findViewById(R.id.play_num);
+        share_buttom = headerview.findViewById(R.id.share_buttom);
+        favor_buttom = headerview.findViewById(R.id.favor_buttom);
+        mixmedia_vod_player_marker_mainlayout = headerview.findViewById(R.id.mixmedia_vod_player_marker_mainlayout);
+        mixmedia_vod_player_markerlayout = headerview.findViewById(R.id.mixmedia_vod_player_markerlayout);
+        mixmedia_vod_player_marker = headerview.findViewById(R.id.mixmedia_vod_player_marker);
+        mixmedia_vod_player_gridview = headerview.findViewById(R.id.mixmedia_vod_player_gridview);
         mixmedia_vod_player_markerline2 = headerview.findViewById(R.id.mixmedia_vod_player_markerline2);
-        mixmedia_vod_player_markerlayout2 = (LinearLayout) headerview.findViewById(R.id.mixmedia_vod_player_markerlayout2);
-        mixmedia_vod_player_marker2 = (TextView) headerview.findViewById(R.id.mixmedia_vod_player_marker2);
+        mixmedia_vod_player_markerlayout2 = headerview.findViewById(R.id.mixmedia_vod_player_markerlayout2);
+        mixmedia_vod_player_marker2 = headerview.findViewById(R.id.mixmedia_vod_player_marker2);
         relate_adapter = new ModMixMediaStyle9VodPlayerGridAdapter(mContext, module_data);
         mixmedia_vod_player_gridview.setAdapter(relate_adapter);
 

@@ -30,8 +30,8 @@ public class FragmentStatePagerViewOfTabLayout extends FrameLayout implements Vi
         super(context);
         this.module_data = module_data;
         LayoutInflater.from(context).inflate(layoutId, this);
-        mViewPager = (ViewPager) findViewById(R.id.tag_viewpager);
-        mCompColumnBarBase = (CompColumnBarBaseOfTabLayout) findViewById(R.id.tag_column_bar);
+        mViewPager = findViewById(R.id.tag_viewpager);
+        mCompColumnBarBase = findViewById(R.id.tag_column_bar);
     }
 
     public CompColumnBarBaseOfTabLayout getCompColumnBarBase() {
