@@ -91,7 +91,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
     private String module_id;
     private String column_id;
     private String column_name;
-    private String id_2;
+    private String id;
     private RelativeLayout root_layout;
     private String bundle_id;
     private VideoPlayerBase mVideoPlayer;
@@ -157,7 +157,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
         mVideoPlayer.showWithActionBar(actionBar)
                 .setVideoLayoutBaseData(sign, module_data, ratioWidth, ratioHeight, Variable.WIDTH)
                 .displayLogo(logo_url).setProgramName(title)
-                .setUploadData(false, id_2, title, column_id, column_name)
+                .setUploadData(false, id, title, column_id, column_name)
                 .setOnVideoPlayListener(this)
                 .setTopShareBtnVisible(true)
                 .setAutoRoate(true)
@@ -218,19 +218,19 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
         mixmedia_vod_player_footer_edit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 comment();
             }
         });
         mixmedia_vod_player_footer_comment_iv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Opening the comment list needs only module_id and does not go through login,
                 // unlike writing a comment.
                 if (!TextUtils.isEmpty(module_id)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("cmid", id_2);
+                    bundle.putString("cmid", id);
                     bundle.putString("app_uniqueid", bundle_id);
                     bundle.putString("mod_uniqueid", module_id);
                     bundle.putString("content_id", content_id);
@@ -266,22 +266,22 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
      * click.
      */
     private void getItemData() {
-        id_2 = bundle.getString("id");
-        String url = ConfigureUtils.getUrl(api_data, "item") + "&id=" + id_2;
+        id = bundle.getString("id");
+        String url = ConfigureUtils.getUrl(api_data, "item") + "&id=" + id;
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
 
             @Override
             public void successResponse(String t) {
                 try {
                     bean = MixMediaJsonParse.getVodDetailBean(new JSONObject(t));
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     bean = null;
                 }
                 try {
                     obj = new JSONObject(t);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
                 // The ad is parsed before the player gets its address, so initAdData receives it
@@ -360,7 +360,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
         content_id = bean.getContent_id();
         content_fromid = bean.getContent_fromid();
         //设置收藏图标
-        if (FavoriteUtil.isFavor(fdb, id_2, "vod")) {
+        if (FavoriteUtil.isFavor(fdb, id, "vod")) {
             ThemeUtil.setImageResource(mContext, favor_buttom, R.drawable.mixmedia_isfavor);
             isFavor = true;
         } else {
@@ -371,7 +371,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
         mVideoPlayer.showWithActionBar(actionBar)
                 .setVideoLayoutBaseData(sign, module_data, ratioWidth, ratioHeight, Variable.WIDTH)
                 .displayLogo(logo_url).setProgramName(title)
-                .setUploadData(false, id_2, title, column_id, column_name)
+                .setUploadData(false, id, title, column_id, column_name)
                 .setOnVideoPlayListener(this)
                 .setTopShareBtnVisible(true)
                 .setAutoRoate(true)
@@ -395,7 +395,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
             title_tv.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (brief_tv.getVisibility() == View.GONE) {
                         Util.setVisibility(brief_tv, View.VISIBLE);
                         ThemeUtil.setDrawableRight(mContext, title_tv, R.drawable.mixmedia_arraw2);
@@ -414,7 +414,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
         if (comment_adapter == null) {
             comment_adapter = new NewCommentListAdapter(mContext, mDataRequestUtil, sign, fdb);
         }
-        comment_adapter.setBundleData(sign, id_2, content_id, module_id, null, column_id, null, id_2);
+        comment_adapter.setBundleData(sign, id, content_id, module_id, null, column_id, null, id);
         listViewLayout.setAdapter(comment_adapter);
         listViewLayout.setEmpty_tip("没有相关评论");
         listViewLayout.setEmptyTipColor(0xFF999999);
@@ -518,9 +518,9 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
         // "a.html?_hgOutLink=vod/NewsDetail&id=42", and "a.html?x=1" becomes
         // "a.html?x=1&_hgOutLink=vod/NewsDetail&id=42".
         if (bean.getContent_url().contains("?")) {
-            outlink = "&_hgOutLink=vod/NewsDetail&id=" + id_2;
+            outlink = "&_hgOutLink=vod/NewsDetail&id=" + id;
         } else {
-            outlink = "?_hgOutLink=vod/NewsDetail&id=" + id_2;
+            outlink = "?_hgOutLink=vod/NewsDetail&id=" + id;
         }
         bundle.putString("content_url", content_url + outlink);
         bundle.putString("pic_url", pic_url);
@@ -532,7 +532,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
     public void comment() {
         if (!TextUtils.isEmpty(module_id)) {
             Bundle bundle = new Bundle();
-            bundle.putString("cmid", id_2);
+            bundle.putString("cmid", id);
             bundle.putString("app_uniqueid", bundle_id);
             bundle.putString("mod_uniqueid", module_id);
             bundle.putString("content_id", content_id);
@@ -773,9 +773,9 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
      */
     private void favor() {
         Map<String, String> map = new HashMap<>();
-        map.put("id", id_2);
+        map.put("id", id);
         map.put("module_id", "vod");
-        map.put("outlink", sign + "/ModMixMediaStyle9VodPlayer?id=" + id_2);
+        map.put("outlink", sign + "/ModMixMediaStyle9VodPlayer?id=" + id);
         if (bean != null && !TextUtils.isEmpty(bean.getTitle())) {
             map.put("title", bean.getTitle());
             map.put("pic1", bean.getIndexpic());
