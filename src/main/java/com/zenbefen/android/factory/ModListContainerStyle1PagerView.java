@@ -144,32 +144,32 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
         super.onPageSelected(current_position);
         this.index = current_position;
         TagBean bean = tagBeanList.get(current_position);
-        String item = "";
+        String naviBackColor = "";
         int columnNormalColor = 0;
         int columnSelectColor = 0;
         String url = bean.getLinkUrl();
         if (!TextUtils.isEmpty(url) && url.contains("naviBackColor=")) {
             needChanged = true;
 
-            String temp[] = url.split("&");
-            int j = temp.length;
+            String params[] = url.split("&");
+            int j = params.length;
             for (int i = 0; i < j; i++) {
-                String item1[] = temp[i].split("=");
+                String pair[] = params[i].split("=");
                 // A pair without '=' ends the method here, so the bar colors and
                 // currentHomePosition are not updated for this page.
-                if (item1.length < 2) {//参数格式不合法，返回
+                if (pair.length < 2) {//参数格式不合法，返回
                     return;
                 }
-                if (TextUtils.equals(item1[0], "naviBackColor")) {
-                    item = item1[1];
-                } else if (TextUtils.equals(item1[0], "columnSelectColor")) {
+                if (TextUtils.equals(pair[0], "naviBackColor")) {
+                    naviBackColor = pair[1];
+                } else if (TextUtils.equals(pair[0], "columnSelectColor")) {
                     try {
-                        columnSelectColor = Color.parseColor(item1[1]);
+                        columnSelectColor = Color.parseColor(pair[1]);
                     } catch (Exception e) {
                     }
-                } else if (TextUtils.equals(item1[0], "columnNormalColor")) {
+                } else if (TextUtils.equals(pair[0], "columnNormalColor")) {
                     try {
-                        columnNormalColor = Color.parseColor(item1[1]);
+                        columnNormalColor = Color.parseColor(pair[1]);
                     } catch (Exception e) {
                     }
                 }
@@ -181,7 +181,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
         }
         //背景色状态与上一项不同时才更新栏目栏
         if (needChanged != currentChanged) {
-            mCompColumnBarBase.changeCompBarBg(needChanged, item, columnSelectColor, columnNormalColor);
+            mCompColumnBarBase.changeCompBarBg(needChanged, naviBackColor, columnSelectColor, columnNormalColor);
             currentChanged = needChanged;
         }
 
@@ -288,26 +288,26 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
      */
     private void specialForZhejiang(int current_position) {
         TagBean bean = tagBeanList.get(current_position);
-        String item = "";
+        String naviBackColor = "";
         String columnNormalColor = "";
         String columnSelectColor = "";
         String url = bean.getLinkUrl();
-        String temp[] = url.split("&");
-        int l = temp.length;
+        String params[] = url.split("&");
+        int l = params.length;
         for (int i = 0; i < l; i++) {
-            String item1[] = temp[i].split("=");
-            if (item1.length < 2) {//参数格式不合法，返回
+            String pair[] = params[i].split("=");
+            if (pair.length < 2) {//参数格式不合法，返回
                 return;
             }
-            if (TextUtils.equals(item1[0], "naviBackColor")) {
-                item = item1[1];
+            if (TextUtils.equals(pair[0], "naviBackColor")) {
+                naviBackColor = pair[1];
             }
-            if (TextUtils.equals(item1[0], "columnSelectColor")) {
-                columnSelectColor = item1[1];
+            if (TextUtils.equals(pair[0], "columnSelectColor")) {
+                columnSelectColor = pair[1];
             }
 
-            if (TextUtils.equals(item1[0], "columnNormalColor")) {
-                columnNormalColor = item1[1];
+            if (TextUtils.equals(pair[0], "columnNormalColor")) {
+                columnNormalColor = pair[1];
             }
         }
     }
