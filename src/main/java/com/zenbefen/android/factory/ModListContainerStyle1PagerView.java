@@ -99,8 +99,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
             fragments.add(getFragment(tagBean));
 
         } else {
-            int l = tagBeanList.size();
-            for (int i = 0; i < l; i++) {
+            for (int i = 0; i < tagBeanList.size(); i++) {
                 TagBean tagBean = tagBeanList.get(i);
                 // Records the tab whose own link carries its position, e.g. tab 2 with
                 // "selectedIndex=2".
@@ -152,8 +151,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
             needChanged = true;
 
             String params[] = url.split("&");
-            int j = params.length;
-            for (int i = 0; i < j; i++) {
+            for (int i = 0; i < params.length; i++) {
                 String pair[] = params[i].split("=");
                 // A pair without '=' ends the method here, so the bar colors and
                 // currentHomePosition are not updated for this page.
@@ -293,8 +291,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
         String columnSelectColor = "";
         String url = bean.getLinkUrl();
         String params[] = url.split("&");
-        int l = params.length;
-        for (int i = 0; i < l; i++) {
+        for (int i = 0; i < params.length; i++) {
             String pair[] = params[i].split("=");
             if (pair.length < 2) {//参数格式不合法，返回
                 return;
@@ -377,11 +374,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
 
     //根据实体Bean来生成一个Bundle
     private Bundle getBundle(TagBean tagBean) {
-        Bundle bundle;
-
-        String link = tagBean.getLinkUrl();
-
-        bundle = getBundle(link);
+        Bundle bundle = getBundle(tagBean.getLinkUrl());
 
         String haveSecondColumn = tagBean.getHaveSecondColumn();
         if ("1".equals(haveSecondColumn)) {

@@ -308,8 +308,7 @@ public class ModMixMediaStyle9VodPlayerActivity extends BaseSimpleActivity imple
                         ArrayList<VideoRateBean> rateList = new ArrayList<>();
                         JSONObject videoObj = new JSONObject(JsonUtil.parseJsonBykey(object, "video"));
                         JSONArray ratearray = new JSONArray(JsonUtil.parseJsonBykey(videoObj, "stream"));
-                        int len = ratearray.length();
-                        for (int i = 0; i < len; i++) {
+                        for (int i = 0; i < ratearray.length(); i++) {
                             JSONObject rateobj = ratearray.getJSONObject(i);
                             VideoRateBean rbean = new VideoRateBean();
                             rbean.setM3u8(JsonUtil.parseJsonBykey(rateobj, "m3u8"));
